@@ -1,0 +1,21 @@
+package com.ZalraTec.BibLa;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+/**
+ * Answers a page's geolocation request with the screen's geolocationEnabled field.
+ */
+public class Website337801ChromeClient extends WebChromeClient {
+
+    private final Website337801 activity;
+
+    public Website337801ChromeClient(Website337801 activity, byte unused) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, activity.geolocationEnabled, false);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ZalraTec.BibLa;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the action bar spinner while a page loads.
+ */
+public class Website337801WebViewClient extends WebViewClient {
+
+    private final Website337801 activity;
+
+    public Website337801WebViewClient(Website337801 activity, byte unused) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        activity.showProgress();
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.hideProgress();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ZalraTec.BibLa;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+/**
+ * Answers a page's geolocation request with the screen's geolocationEnabled field.
+ */
+public class Website337803ChromeClient extends WebChromeClient {
+
+    private final Website337803 activity;
+
+    public Website337803ChromeClient(Website337803 activity, byte unused) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, activity.geolocationEnabled, false);
+    }
+}
