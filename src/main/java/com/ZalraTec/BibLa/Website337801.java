@@ -95,12 +95,12 @@ public class Website337801 extends SherlockActivity {
        // so this must run before either can be called.
        webView=(WebView)findViewById(R.id.webView1); 
        
-       webView.setWebChromeClient(new Website337801ChromeClient(this, (byte) 0));
+       webView.setWebChromeClient(new Website337801ChromeClient(this));
 
        if(geolocationEnabled)    
            webView.getSettings().setGeolocationEnabled(true);
        
-       webView.setWebViewClient(new Website337801WebViewClient(this, (byte) 0));
+       webView.setWebViewClient(new Website337801WebViewClient(this));
        
         //enable JS, light touch and database storage
        webView.getSettings().setJavaScriptEnabled(true);

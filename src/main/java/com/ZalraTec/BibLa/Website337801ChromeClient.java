@@ -10,7 +10,7 @@ public class Website337801ChromeClient extends WebChromeClient {
 
     private final Website337801 activity;
 
-    public Website337801ChromeClient(Website337801 activity, byte unused) {
+    public Website337801ChromeClient(Website337801 activity) {
         this.activity = activity;
     }
 

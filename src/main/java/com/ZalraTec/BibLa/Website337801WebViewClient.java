@@ -11,7 +11,7 @@ public class Website337801WebViewClient extends WebViewClient {
 
     private final Website337801 activity;
 
-    public Website337801WebViewClient(Website337801 activity, byte unused) {
+    public Website337801WebViewClient(Website337801 activity) {
         this.activity = activity;
     }
 

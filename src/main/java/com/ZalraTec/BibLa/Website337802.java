@@ -95,12 +95,12 @@ public class Website337802 extends SherlockActivity {
        // so this must run before either can be called.
        webView=(WebView)findViewById(R.id.webView1); 
        
-       webView.setWebChromeClient(new Website337802ChromeClient(this, (byte) 0));
+       webView.setWebChromeClient(new Website337802ChromeClient(this));
 
        if(geolocationEnabled)    
            webView.getSettings().setGeolocationEnabled(true);
        
-       webView.setWebViewClient(new Website337802WebViewClient(this, (byte) 0));
+       webView.setWebViewClient(new Website337802WebViewClient(this));
        
         //enable JS, light touch and database storage
        webView.getSettings().setJavaScriptEnabled(true);

@@ -10,7 +10,7 @@ public class Website337802ChromeClient extends WebChromeClient {
 
     private final Website337802 activity;
 
-    public Website337802ChromeClient(Website337802 activity, byte unused) {
+    public Website337802ChromeClient(Website337802 activity) {
         this.activity = activity;
     }
 

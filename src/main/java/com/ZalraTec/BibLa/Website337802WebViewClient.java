@@ -11,7 +11,7 @@ public class Website337802WebViewClient extends WebViewClient {
 
     private final Website337802 activity;
 
-    public Website337802WebViewClient(Website337802 activity, byte unused) {
+    public Website337802WebViewClient(Website337802 activity) {
         this.activity = activity;
     }
 

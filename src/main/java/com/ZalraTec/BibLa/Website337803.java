@@ -95,12 +95,12 @@ public class Website337803 extends SherlockActivity {
        // so this must run before either can be called.
        webView=(WebView)findViewById(R.id.webView1); 
        
-       webView.setWebChromeClient(new Website337803ChromeClient(this, (byte) 0));
+       webView.setWebChromeClient(new Website337803ChromeClient(this));
 
        if(geolocationEnabled)    
            webView.getSettings().setGeolocationEnabled(true);
        
-       webView.setWebViewClient(new Website337803WebViewClient(this, (byte) 0));
+       webView.setWebViewClient(new Website337803WebViewClient(this));
        
         //enable JS, light touch and database storage
        webView.getSettings().setJavaScriptEnabled(true);

@@ -10,7 +10,7 @@ public class Website337803ChromeClient extends WebChromeClient {
 
     private final Website337803 activity;
 
-    public Website337803ChromeClient(Website337803 activity, byte unused) {
+    public Website337803ChromeClient(Website337803 activity) {
         this.activity = activity;
     }
 

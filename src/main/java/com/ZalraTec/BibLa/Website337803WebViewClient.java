@@ -11,7 +11,7 @@ public class Website337803WebViewClient extends WebViewClient {
 
     private final Website337803 activity;
 
-    public Website337803WebViewClient(Website337803 activity, byte unused) {
+    public Website337803WebViewClient(Website337803 activity) {
         this.activity = activity;
     }
 

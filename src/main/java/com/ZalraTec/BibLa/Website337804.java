@@ -95,12 +95,12 @@ public class Website337804 extends SherlockActivity {
        // so this must run before either can be called.
        webView=(WebView)findViewById(R.id.webView1); 
        
-       webView.setWebChromeClient(new Website337804ChromeClient(this, (byte) 0));
+       webView.setWebChromeClient(new Website337804ChromeClient(this));
 
        if(geolocationEnabled)    
            webView.getSettings().setGeolocationEnabled(true);
        
-       webView.setWebViewClient(new Website337804WebViewClient(this, (byte) 0));
+       webView.setWebViewClient(new Website337804WebViewClient(this));
        
         //enable JS, light touch and database storage
        webView.getSettings().setJavaScriptEnabled(true);

@@ -10,7 +10,7 @@ public class Website337804ChromeClient extends WebChromeClient {
 
     private final Website337804 activity;
 
-    public Website337804ChromeClient(Website337804 activity, byte unused) {
+    public Website337804ChromeClient(Website337804 activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ public class Website337804WebViewClient extends WebViewClient {
 
     private final Website337804 activity;
 
-    public Website337804WebViewClient(Website337804 activity, byte unused) {
+    public Website337804WebViewClient(Website337804 activity) {
         this.activity = activity;
     }
 
