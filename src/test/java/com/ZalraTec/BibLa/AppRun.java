@@ -47,7 +47,7 @@ public class AppRun {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(chosen.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.webView1);
+        WebView webView = activity.findViewById(R.id.webView1);
         System.out.println("screen: " + type.getSimpleName());
         System.out.println("action bar title: " + ((SherlockActivity) activity).getSupportActionBar().getTitle());
         System.out.println("webview url: " + shadowOf(webView).getLastLoadedUrl());

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The jobs of shared/DESIGN.md, driven through the screens as the app joins them.
+ * What a user does on the screens, driven through them as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteTest {
@@ -42,7 +42,7 @@ public class WebsiteTest {
     }
 
     private static WebView webView(Activity activity) {
-        return (WebView) activity.findViewById(R.id.webView1);
+        return activity.findViewById(R.id.webView1);
     }
 
     private static String loadedUrl(Activity activity) {
