@@ -115,7 +115,7 @@ public class Website337801 extends SherlockActivity {
        webView.getSettings().setDomStorageEnabled(true);
        
         //enable plugins
-        if(Build.VERSION.SDK_INT>7)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1)
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
                              
         //zoom, overview mode and wide viewport follow zoomEnabled
